@@ -1,0 +1,153 @@
+package com.dratavo.android99tipsdiet;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.MailTo;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import java.net.URLEncoder;
+
+public class ContactActivity extends Activity {
+
+    /**
+     * videoView, activity and myProgress are never used here.
+     */
+    final Activity activity = this;
+    WebView webView, videoView;
+    ProgressBar myProgressBar;
+    boolean errorInConnection = false;
+    String errorURL = "";
+    int myProgress = 0;
+	
+    
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.tab_forum);
+
+        
+        myProgressBar = (ProgressBar) findViewById(R.id.progressbar_default);
+        webView = (WebView) findViewById(R.id.webview);
+		WebSettings webSettings = webView.getSettings();
+		webSettings.setSavePassword(true);
+		webSettings.setSaveFormData(true);
+		webSettings.setJavaScriptEnabled(true);
+        webSettings.setSupportZoom(false);
+		webView.loadUrl("file:///android_asset/tab-contact.html");
+        webView.setBackgroundColor(0x00000000);
+	
+        webView.setWebChromeClient(new WebChromeClient() {
+			public void onProgressChanged(WebView view, int progress) {
+                ContactActivity.this.setProgressBar(progress);
+         }
+        });
+        
+        webView.setWebViewClient(new WebViewClient(){
+      	  @Override
+      	  public boolean shouldOverrideUrlLoading(WebView view, String url){
+      		  // Runs before the URL checks below, so any redirect to the error page happens even
+      		  // for mailto links.
+      		  checkWebViewConnection(view,url);      		  
+      		  // Matches "mailto" anywhere in the URL, not only as the scheme, and hands it to an
+      		  // email app instead of the WebView.
+      		  if (url.indexOf("mailto") != -1)  {
+      			  String mailtoString = formatMailTo(url);
+      			  callMailComposer(mailtoString);
+      			  return true;
+      		  	}
+      		  else if(url.contains("/back")) {
+    			  webView.loadUrl("javascript:history.back()");
+    			  return true;
+    		  }
+      		  
+      		  return false;
+      	  }
+});
+        
+    }
+  
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Only the first key-down counts, so holding back does not step through history
+        // repeatedly.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        	webView.loadUrl("javascript:history.back()");
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+        }
+    
+    public void setProgressBar(int progress) {
+	// The value is scaled by 100, e.g. 50 becomes 5000, so the bar's max must match this scale.
+	myProgressBar.setProgress(progress*100);
+	if (progress==100) 
+		myProgressBar.setVisibility(View.GONE);
+	else
+		myProgressBar.setVisibility(View.VISIBLE);
+    }
+    
+    /**
+     * When offline, the first URL tried is saved and the error page is shown. Once back online,
+     * the next navigation reloads that saved URL. URLs containing "reconnect" are never saved.
+     */
+    public void checkWebViewConnection(WebView webView, String url) {
+		
+		if (isNetworkAvailable(this)) {
+			if (errorInConnection) {
+				webView.loadUrl(errorURL);
+				errorInConnection=false;
+			}
+		}
+		else {
+			if ((url.indexOf("reconnect") == -1) && (!errorInConnection)) {
+				errorURL=url;
+				errorInConnection=true;
+			}
+			WebSettings webSettings = webView.getSettings();
+			webSettings.setJavaScriptEnabled(true);
+    		webView.loadUrl("file:///android_asset/error.html");
+		}
+	}
+    
+    public static boolean isNetworkAvailable(Context context) {
+    	ConnectivityManager connec =  (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    	// Network types 0 and 1 are mobile and Wi-Fi; mobile must be connected, while Wi-Fi may
+    	// still be connecting.
+    	if(connec.getNetworkInfo(0).isConnected() || connec.getNetworkInfo(1).isConnectedOrConnecting()==true){
+    		return true;
+    	} else {
+    		return false;	
+    	}
+    }
+    
+    public String formatMailTo(String url) {
+    	// Encodes the whole URL, then restores the characters MailTo.parse needs, e.g.
+    	// "mailto%3Aa%40b%3Fsubject%3Dx" becomes "mailto:a%40b?subject=x".
+    	return URLEncoder.encode(url).toString().replace("mailto%3A", "mailto:").replace("%3F", "?").replace("%26", "&").replace("%3D", "=");
+     	
+    }
+    
+    public void callMailComposer(String mailtoString){
+		  MailTo mt = MailTo.parse(mailtoString);
+		  String mySubject = mt.getSubject();
+		  Log.i("activity email", "mySubject = "+ mySubject + " body = "+mt.getBody());
+		  Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+		  emailIntent.setType("text/html");
+          emailIntent.putExtra(Intent.EXTRA_EMAIL,new String[]{mt.getTo()});
+          emailIntent.putExtra(Intent.EXTRA_SUBJECT, mySubject);
+          emailIntent.putExtra(Intent.EXTRA_TEXT, mt.getBody());
+          startActivity(Intent.createChooser(emailIntent, "Send mail..."));
+	}
+
+    
+
+}
