@@ -153,9 +153,9 @@ public class VideoActivity extends Activity {
     private void startVideoVND(String vnd) {
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(vnd));
         List<ResolveInfo> ril = getPackageManager().queryIntentActivities(i, PackageManager.MATCH_DEFAULT_ONLY);
-        // If no app can handle the link, the in-app player is used instead.
+        // If no app can handle the link, the in-app player gets the same URL instead.
         if (ril.size() == 0) {
-            i = new Intent(getApplicationContext(), YouTubeVideoActivity.class);
+            i.setClass(getApplicationContext(), YouTubeVideoActivity.class);
         }
         startActivity(i);
     }
