@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.webkit.WebView;
@@ -74,6 +75,11 @@ public class MainActivityTest {
         MainActivity activity = start();
         assertTrue(client(activity).shouldOverrideUrlLoading(activity.coverView,
                 "mailto:contact@tipsite.example?subject=Question&body=Bonjour"));
+        assertMailComposer(activity);
+    }
+
+    /** The activity opened a chooser to send a mail to contact@tipsite.example. */
+    static void assertMailComposer(Activity activity) {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

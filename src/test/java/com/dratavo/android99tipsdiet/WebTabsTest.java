@@ -142,12 +142,6 @@ public class WebTabsTest {
         String mailto = links(contact, "tab-contact.html", "mailto:").get(0);
         assertTrue(web(contact).getWebViewClient().shouldOverrideUrlLoading(
                 (WebView) contact.findViewById(R.id.webview), mailto));
-        Intent chooser = shadowOf(contact).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("contact@tipsite.example", send.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        assertEquals("Question", send.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals("Bonjour", send.getStringExtra(Intent.EXTRA_TEXT));
+        MainActivityTest.assertMailComposer(contact);
     }
 }
