@@ -22,10 +22,7 @@ public class AsyncFacebookRunner {
             listener.onFacebookError(new FacebookError("An active access token must be used"), null);
             return;
         }
-        Bundle post;
-        synchronized (Facebook.posts) {
-            post = Facebook.posts.get(graphPath);
-        }
+        Bundle post = Facebook.posts.get(graphPath);
         JSONObject json = new JSONObject();
         try {
             if (post == null) {

@@ -73,9 +73,7 @@ public class Facebook {
             listener.onFacebookError(new FacebookError("An active access token must be used"));
         } else if ("stream.publish".equals(action)) {
             String postId = UUID.randomUUID().toString();
-            synchronized (posts) {
-                posts.put(postId, new Bundle(parameters));
-            }
+            posts.put(postId, new Bundle(parameters));
             Bundle values = new Bundle();
             values.putString("post_id", postId);
             listener.onComplete(values);

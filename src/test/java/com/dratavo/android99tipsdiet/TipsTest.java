@@ -48,8 +48,8 @@ public class TipsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static int image(Activity activity, int id) {
-        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    private static int image(View view) {
+        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
     }
 
     private static int tipImage(int number) {
@@ -101,7 +101,7 @@ public class TipsTest {
         XMLDataSet data = parse();
         assertEquals("#" + accueil.tipArray[day - 1], text(accueil, R.id.text_tipnum));
         assertEquals(data.getTipTitleNum(number), text(accueil, R.id.text_tiptitle));
-        assertEquals(tipImage(number), image(accueil, R.id.img_tipimage));
+        assertEquals(tipImage(number), image(accueil.findViewById(R.id.img_tipimage)));
         assertEquals(data.getTipContentNum(number) + accueil.getAppendString(number), text(accueil, R.id.text_tipcontent));
         // The rest that the tip of the day appends continues the file's text.
         assertTrue((data.getTipContentNum(22) + accueil.getAppendString(22)).contains("la rubrique prévue à cet effet"));
@@ -119,7 +119,7 @@ public class TipsTest {
         View chapter = adapter.getGroupView(12, false, null, null);
         assertEquals(data.getChapTitle(12), ((TextView) chapter.findViewById(R.id.groupname)).getText().toString());
         assertEquals(R.drawable.icon_chapter13,
-                shadowOf(((ImageView) chapter.findViewById(R.id.groupicon)).getDrawable()).getCreatedFromResId());
+                image(chapter.findViewById(R.id.groupicon)));
         View row = adapter.getChildView(1, 0, false, null, null);
         assertEquals("#7", ((TextView) row.findViewById(R.id.detail_tipnum)).getText().toString());
         assertEquals(data.getTipTitleNum(7), ((TextView) row.findViewById(R.id.detail_tiptitle)).getText().toString());
@@ -140,7 +140,7 @@ public class TipsTest {
         ShowTipActivity tip = openTip(0, 0);
         assertEquals("#1", text(tip, R.id.text_tipnum_show));
         assertEquals(data.getTipTitleNum(1), text(tip, R.id.text_tiptitle_show));
-        assertEquals(tipImage(1), image(tip, R.id.img_tipimage_show));
+        assertEquals(tipImage(1), image(tip.findViewById(R.id.img_tipimage_show)));
         assertEquals(data.getTipContentNum(1), text(tip, R.id.text_tipcontent_show));
 
         tip.findViewById(R.id.prev).performClick();
@@ -163,7 +163,7 @@ public class TipsTest {
             tip.findViewById(R.id.next).performClick();
             assertEquals("#" + number, text(tip, R.id.text_tipnum_show));
             assertEquals(data.getTipTitleNum(number), text(tip, R.id.text_tiptitle_show));
-            assertEquals(tipImage(number), image(tip, R.id.img_tipimage_show));
+            assertEquals(tipImage(number), image(tip.findViewById(R.id.img_tipimage_show)));
             String content = text(tip, R.id.text_tipcontent_show);
             assertTrue(content.startsWith(data.getTipContentNum(number)));
             if (joins.containsKey(number)) {
@@ -182,11 +182,11 @@ public class TipsTest {
         View post = tip.findViewById(R.id.postButton);
         LoginButton login = (LoginButton) tip.findViewById(R.id.login);
         assertEquals(View.INVISIBLE, post.getVisibility());
-        assertEquals(R.drawable.login, shadowOf(login.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.login, image(login));
 
         login.performClick();
         assertEquals(View.VISIBLE, post.getVisibility());
-        assertEquals(R.drawable.logout, shadowOf(login.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.logout, image(login));
 
         post.performClick();
         String wallPost = ShadowLog.getLogsForTag("wall post complete: ").get(0).msg;
