@@ -56,7 +56,7 @@ public class ContactActivity extends Activity {
       	  public boolean shouldOverrideUrlLoading(WebView view, String url){
       		  // Runs before the URL checks below, so any redirect to the error page happens even
       		  // for mailto links.
-      		  checkWebViewConnection(view,url);      		  
+      		  boolean redirected = checkWebViewConnection(view,url);
       		  // Matches "mailto" anywhere in the URL, not only as the scheme, and hands it to an
       		  // email app instead of the WebView.
       		  if (url.indexOf("mailto") != -1)  {
@@ -69,7 +69,7 @@ public class ContactActivity extends Activity {
     			  return true;
     		  }
       		  
-      		  return false;
+      		  return redirected;
       	  }
 });
         
@@ -98,13 +98,15 @@ public class ContactActivity extends Activity {
     /**
      * When offline, the first URL tried is saved and the error page is shown. Once back online,
      * the next navigation reloads that saved URL. URLs containing "reconnect" are never saved.
+     * Returns true when it loaded one of these pages instead of the URL.
      */
-    public void checkWebViewConnection(WebView webView, String url) {
+    public boolean checkWebViewConnection(WebView webView, String url) {
 		
 		if (isNetworkAvailable(this)) {
 			if (errorInConnection) {
 				webView.loadUrl(errorURL);
 				errorInConnection=false;
+				return true;
 			}
 		}
 		else {
@@ -115,14 +117,16 @@ public class ContactActivity extends Activity {
 			WebSettings webSettings = webView.getSettings();
 			webSettings.setJavaScriptEnabled(true);
     		webView.loadUrl("file:///android_asset/error.html");
+    		return true;
 		}
+		return false;
 	}
     
     public static boolean isNetworkAvailable(Context context) {
     	ConnectivityManager connec =  (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
     	// Network types 0 and 1 are mobile and Wi-Fi; mobile must be connected, while Wi-Fi may
-    	// still be connecting.
-    	if(connec.getNetworkInfo(0).isConnected() || connec.getNetworkInfo(1).isConnectedOrConnecting()==true){
+    	// still be connecting. A device without one of them gets null for it.
+    	if((connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).isConnected()) || (connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).isConnectedOrConnecting()==true)){
     		return true;
     	} else {
     		return false;	

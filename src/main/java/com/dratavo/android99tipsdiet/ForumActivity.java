@@ -50,13 +50,13 @@ public class ForumActivity extends Activity {
       	  @Override
       	  public boolean shouldOverrideUrlLoading(WebView view, String url){
       		  // Runs first, so a redirect to the error page can come before the "/back" check.
-      		  checkWebViewConnection(view,url);      		  
+      		  boolean redirected = checkWebViewConnection(view,url);
       		  if(url.contains("/back")) {
     			  webView.loadUrl("javascript:history.back()");
     			  return true;
     		  }
       		  
-      		  return false;
+      		  return redirected;
       	  }
 });
         
@@ -86,13 +86,15 @@ public class ForumActivity extends Activity {
     /**
      * When offline, the first URL tried is saved and the error page is shown. Once back online,
      * the next navigation reloads that saved URL. URLs containing "reconnect" are never saved.
+     * Returns true when it loaded one of these pages instead of the URL.
      */
-    public void checkWebViewConnection(WebView webView, String url) {
+    public boolean checkWebViewConnection(WebView webView, String url) {
 		
 		if (isNetworkAvailable(this)) {
 			if (errorInConnection) {
 				webView.loadUrl(errorURL);
 				errorInConnection=false;
+				return true;
 			}
 		}
 		else {
@@ -103,14 +105,16 @@ public class ForumActivity extends Activity {
 			WebSettings webSettings = webView.getSettings();
 			webSettings.setJavaScriptEnabled(true);
     		webView.loadUrl("file:///android_asset/error.html");
+    		return true;
 		}
+		return false;
 	}
     
     public static boolean isNetworkAvailable(Context context) {
     	ConnectivityManager connec =  (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
     	// Network types 0 and 1 are mobile and Wi-Fi; mobile must be connected, while Wi-Fi may
-    	// still be connecting.
-    	if(connec.getNetworkInfo(0).isConnected() || connec.getNetworkInfo(1).isConnectedOrConnecting()==true){
+    	// still be connecting. A device without one of them gets null for it.
+    	if((connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).isConnected()) || (connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).isConnectedOrConnecting()==true)){
     		return true;
     	} else {
     		return false;	

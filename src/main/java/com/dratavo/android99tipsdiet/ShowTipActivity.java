@@ -222,7 +222,7 @@ public class ShowTipActivity extends Activity {
             returnStr = "ccompagne d'une vidéo de coaching où l'un des diététiciens - à l'origine du programme - me donne des clés et des exemples pour progresser plus vite vers l'objectif de la semaine. Ces vidéos, toujours souriantes et dynamiques, sont faites pour me motiver et m'aider en cas de petit dérapage.";
         } else if (tipnum == 22) {
             returnStr = " prévue à cet effet et est très facile à imprimer. Elle peut sembler longue au départ, mais c'est parce qu'elle rappelle systématiquement tous les ingrédients de base nécessaires et que j'ai déjà certainement à la maison : sel, poivre, huile, ail, etc. Je les raye au stylo si je les possède déjà. Au magasin, je m'en tiens à la liste et je ne traverse pas les rayons qui ne me concernent pas.";
-        } else if (tipnum == 32) {
+        } else if (tipnum == 33) {
             returnStr = "êner que des occasions de m'exprimer lorsqu'une recette me pousse à réagir. Je peux même suggérer mes propres spécialités maison.";
         } else if (tipnum == 44) {
             returnStr = " chou-fleur pour le soir ou les carottes cuites en purée de carottes, etc.";

@@ -59,9 +59,8 @@ public class VideoActivity extends Activity {
 
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Runs before every navigation. When offline, it switches the page to the local
-                // error page.
-                checkWebViewConnection(view, url);
-                boolean handledOverride = false;
+                // error page, and the link is then not loaded.
+                boolean handledOverride = checkWebViewConnection(view, url);
 
                 if (url.indexOf("www.youtube.com") != -1) {
                     startVideoVND(url);
@@ -108,8 +107,9 @@ public class VideoActivity extends Activity {
     /*
      * Check Network Connection
      * @param WebView webview, String url
+     * @return true when it loaded the error page or the stored URL instead of url
      */
-    public void checkWebViewConnection(WebView webView, String url) {
+    public boolean checkWebViewConnection(WebView webView, String url) {
         if (!isNetworkAvailable(this)) {
             // The first failing URL is remembered, but "reconnect" links are never stored, so the
             // retry page doesn't replace the real target.
@@ -122,14 +122,16 @@ public class VideoActivity extends Activity {
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webView.loadUrl("file:///android_asset/error.html");
+            return true;
         } else {
             // Once back online, the stored URL is reloaded once and the flag is cleared.
             if (errorInConnection) {
                 webView.loadUrl(errorURL);
                 errorInConnection = false;
+                return true;
             }
         }
-
+        return false;
     }
 
     /*
@@ -139,9 +141,9 @@ public class VideoActivity extends Activity {
     public static boolean isNetworkAvailable(Context ctx) {
         ConnectivityManager connec = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Types 0 and 1 are ConnectivityManager's mobile and Wi-Fi. getNetworkInfo returns null on
-        // devices without that network type.
-        if (connec.getNetworkInfo(0).isConnected()
-                || connec.getNetworkInfo(1).isConnectedOrConnecting())
+        // devices without that network type, which counts as not connected.
+        if ((connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).isConnected())
+                || (connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).isConnectedOrConnecting()))
             return true;
         return false;
     }

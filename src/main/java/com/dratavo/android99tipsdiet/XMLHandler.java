@@ -18,6 +18,8 @@ public class XMLHandler extends DefaultHandler {
 	private boolean in_image = false;
 	private boolean in_content = false;
 	private boolean in_tip = false;
+	// Text of the title, image or content being read; the parser may hand it in several chunks.
+	private StringBuilder text = new StringBuilder();
 
 	// Title of the chapter being parsed and the data set being filled.
 	String chapter = null;
@@ -48,6 +50,7 @@ public class XMLHandler extends DefaultHandler {
 	@Override
 	public void startElement(String namespaceURI, String localName,
 			String qName, Attributes atts) throws SAXException {
+		text.setLength(0);
 		// Meeting the root element starts a fresh data set, so only the last root's data is kept
 		// if the handler is reused.
 		if (localName.equals("maigrirplusvite")) {
@@ -84,10 +87,13 @@ public class XMLHandler extends DefaultHandler {
 			// nothing to reset
 		} else if (localName.equals("title")) {
 			this.in_tiptitle = false;
+			myParsedExampleDataSet.setTipTitle(text.toString());
 		} else if (localName.equals("image")) {
 			this.in_image = false;
+			myParsedExampleDataSet.setTipImage(text.toString());
 		} else if (localName.equals("content")) {
 			this.in_content = false;
+			myParsedExampleDataSet.setTipContent(text.toString());
 		} else if (localName.equals("tip")) {
 			this.in_tip = false;
 		}
@@ -98,21 +104,14 @@ public class XMLHandler extends DefaultHandler {
 	@Override
 	public void characters(char ch[], int start, int length) {
 		String value = new String(ch, start, length);
-		// Whitespace-only text between tags is skipped; otherwise the indentation would be stored
-		// as tip data.
-		if(!value.trim().equals("")){
-			if (this.in_tiptitle) {					
-				// SAX may split one text node across several calls, which would add several title
-				// entries for a single tip and shift the lists out of line.
-				myParsedExampleDataSet.setTipTitle(value);
-			} else if (this.in_image) {
-				myParsedExampleDataSet.setTipImage(value);
-			} else if (this.in_content) {
-				myParsedExampleDataSet.setTipContent(value);
-				// Cleared right after the first chunk, so content split by the parser keeps only
-				// its first part.
-				this.in_content = false;
-			} else if (this.in_tip) {
+		// Outside a title, image or content, whitespace-only text between tags is skipped;
+		// otherwise the indentation would be taken for a tip.
+		if (this.in_tiptitle || this.in_image || this.in_content) {
+			// SAX may split one text node across several calls; the chunks are joined and stored
+			// once the element ends.
+			text.append(value);
+		} else if(!value.trim().equals("")){
+			if (this.in_tip) {
 				// Links the tip to its chapter.
 				myParsedExampleDataSet.setChapTitle99(chapter);
 				// Cleared at once so that each tip adds its chapter label at most once.

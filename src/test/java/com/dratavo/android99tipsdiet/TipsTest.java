@@ -14,6 +14,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -34,14 +35,18 @@ import org.xml.sax.XMLReader;
 @RunWith(RobolectricTestRunner.class)
 public class TipsTest {
 
-    private static XMLDataSet parse() throws Exception {
+    private static XMLDataSet parse(InputStream in) throws Exception {
         XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
         XMLHandler handler = new XMLHandler();
         reader.setContentHandler(handler);
-        try (InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.maigrirplusvite)) {
+        try (in) {
             reader.parse(new InputSource(in));
         }
         return handler.getParsedData();
+    }
+
+    private static XMLDataSet parse() throws Exception {
+        return parse(RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.maigrirplusvite));
     }
 
     private static String text(Activity activity, int id) {
@@ -91,6 +96,18 @@ public class TipsTest {
         // Chapters keep their tips in file order.
         assertEquals(data.getTipTitleNum(1), tips[0][0]);
         assertEquals(data.getTipTitleNum(99), tips[12][tips[12].length - 1]);
+    }
+
+    @Test
+    public void handlerJoinsTextsThatTheParserHandsInSeveralChunks() throws Exception {
+        // Character references make the parser hand a title or a content in several chunks.
+        XMLDataSet data = parse(new ByteArrayInputStream(("<maigrirplusvite><chapter chapnum=\"1\" chaptitle=\"Cuisine\">"
+                + "<tip>1<title>Fruits &amp; légumes</title><image>tip01.png</image>"
+                + "<content>Pain &amp; beurre, c&#233;r&#233;ales</content></tip></chapter></maigrirplusvite>").getBytes("UTF-8")));
+        assertEquals("[Fruits & légumes]", data.getTipTitle().toString());
+        assertEquals("[tip01.png]", data.getTipImage().toString());
+        assertEquals("[Pain & beurre, céréales]", data.getTipContent().toString());
+        assertEquals("Fruits & légumes", data.getTips()[0][0]);
     }
 
     @Test
@@ -152,7 +169,7 @@ public class TipsTest {
         Map<Integer, String> joins = new HashMap<Integer, String>();
         joins.put(11, "il s'accompagne d'une vidéo");
         joins.put(22, "la rubrique prévue à cet effet");
-        joins.put(32, "pour me gêner que");
+        joins.put(33, "pour me gêner que");
         joins.put(44, "un gratin de chou-fleur");
         joins.put(55, "pour bénéficier de");
         joins.put(66, "une promenade digestive");

@@ -1,6 +1,7 @@
 package com.dratavo.android99tipsdiet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,12 +73,18 @@ public class WebTabsTest {
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals("javascript:history.back()", web.getLastLoadedUrl());
 
+        // The page loaded in place of a link is not replaced by that link.
         Network.set(false);
-        client.shouldOverrideUrlLoading(view, "http://www.tipsite.example/first");
-        client.shouldOverrideUrlLoading(view, "http://www.tipsite.example/second");
+        assertTrue(client.shouldOverrideUrlLoading(view, "http://www.tipsite.example/first"));
+        assertTrue(client.shouldOverrideUrlLoading(view, "http://www.tipsite.example/second"));
         assertEquals("file:///android_asset/error.html", web.getLastLoadedUrl());
         Network.set(true);
-        client.shouldOverrideUrlLoading(view, "http://www.tipsite.example/next");
+        assertTrue(client.shouldOverrideUrlLoading(view, "http://www.tipsite.example/next"));
+        assertEquals("http://www.tipsite.example/first", web.getLastLoadedUrl());
+
+        // A Wi-Fi-only device has no mobile network: its links load as usual.
+        Network.withoutMobile();
+        assertFalse(client.shouldOverrideUrlLoading(view, "http://www.tipsite.example/wifi"));
         assertEquals("http://www.tipsite.example/first", web.getLastLoadedUrl());
     }
 
