@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.MailTo;
 import android.os.Bundle;
 import android.util.Log;
@@ -126,7 +127,9 @@ public class ContactActivity extends Activity {
     	ConnectivityManager connec =  (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
     	// Network types 0 and 1 are mobile and Wi-Fi; mobile must be connected, while Wi-Fi may
     	// still be connecting. A device without one of them gets null for it.
-    	if((connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).isConnected()) || (connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).isConnectedOrConnecting()==true)){
+    	NetworkInfo mobile = connec.getNetworkInfo(0);
+    	NetworkInfo wifi = connec.getNetworkInfo(1);
+    	if((mobile != null && mobile.isConnected()) || (wifi != null && wifi.isConnectedOrConnecting()==true)){
     		return true;
     	} else {
     		return false;	

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -142,8 +143,10 @@ public class VideoActivity extends Activity {
         ConnectivityManager connec = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Types 0 and 1 are ConnectivityManager's mobile and Wi-Fi. getNetworkInfo returns null on
         // devices without that network type, which counts as not connected.
-        if ((connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).isConnected())
-                || (connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).isConnectedOrConnecting()))
+        NetworkInfo mobile = connec.getNetworkInfo(0);
+        NetworkInfo wifi = connec.getNetworkInfo(1);
+        if ((mobile != null && mobile.isConnected())
+                || (wifi != null && wifi.isConnectedOrConnecting()))
             return true;
         return false;
     }
