@@ -33,15 +33,13 @@ public class ConseilActivityGroup extends ActivityGroup{
 
       @Override
       public boolean onKeyDown(int keyCode, KeyEvent event) {
-    	  // The name is misleading: it holds false, so the return below yields true.
-    	  boolean TRUE = false;
     	  // Back always returns to the chapter list instead of leaving the group.
     	  if (keyCode == KeyEvent.KEYCODE_BACK)
           {   View view = this.getLocalActivityManager().startActivity("ConseilActivity",
                   new Intent(this, ConseilActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
                   .getDecorView();
    			this.replaceView(view);
-   			return !TRUE;
+   			return true;
    		} else {
    		 return super.onKeyDown(keyCode, event);
    		}
