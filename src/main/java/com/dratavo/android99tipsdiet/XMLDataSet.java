@@ -1,6 +1,5 @@
 package com.dratavo.android99tipsdiet;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 // This will be used as return value for the XML data.
@@ -77,8 +76,7 @@ public class XMLDataSet {
 	 * the chapter list. Each row is replaced by an exact-length array.
 	 */
 	public String[][] getTips() {
-		int[] eA = {30,30};
-		String[][] finalArray = (String[][]) Array.newInstance(String.class, eA);
+		String[][] finalArray = new String[30][30];
 		for (int j=0; j < chaptitle.size(); j++) {
 			// Holds the indexes of the matching tips; a chapter with more than 40 tips throws
 			// ArrayIndexOutOfBoundsException here.
