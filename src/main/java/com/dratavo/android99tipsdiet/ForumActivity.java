@@ -113,11 +113,11 @@ public class ForumActivity extends Activity {
     
     public static boolean isNetworkAvailable(Context context) {
     	ConnectivityManager connec =  (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-    	// Network types 0 and 1 are mobile and Wi-Fi; mobile must be connected, while Wi-Fi may
-    	// still be connecting. A device without one of them gets null for it.
-    	NetworkInfo mobile = connec.getNetworkInfo(0);
-    	NetworkInfo wifi = connec.getNetworkInfo(1);
-    	if((mobile != null && mobile.isConnected()) || (wifi != null && wifi.isConnectedOrConnecting()==true)){
+    	// Mobile must be connected, while Wi-Fi may still be connecting. A device without one of
+    	// them gets null for it.
+    	NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+    	NetworkInfo wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+    	if((mobile != null && mobile.isConnected()) || (wifi != null && wifi.isConnectedOrConnecting())){
     		return true;
     	} else {
     		return false;	

@@ -141,10 +141,10 @@ public class VideoActivity extends Activity {
      */
     public static boolean isNetworkAvailable(Context ctx) {
         ConnectivityManager connec = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Types 0 and 1 are ConnectivityManager's mobile and Wi-Fi. getNetworkInfo returns null on
-        // devices without that network type, which counts as not connected.
-        NetworkInfo mobile = connec.getNetworkInfo(0);
-        NetworkInfo wifi = connec.getNetworkInfo(1);
+        // getNetworkInfo returns null on devices without that network type, which counts as not
+        // connected.
+        NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if ((mobile != null && mobile.isConnected())
                 || (wifi != null && wifi.isConnectedOrConnecting()))
             return true;
