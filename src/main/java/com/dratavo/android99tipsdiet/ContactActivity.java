@@ -3,6 +3,7 @@ package com.dratavo.android99tipsdiet;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.MailTo;
@@ -44,7 +45,7 @@ public class ContactActivity extends Activity {
 		webSettings.setJavaScriptEnabled(true);
         webSettings.setSupportZoom(false);
 		webView.loadUrl("file:///android_asset/tab-contact.html");
-        webView.setBackgroundColor(0x00000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
 	
         webView.setWebChromeClient(new WebChromeClient() {
 			public void onProgressChanged(WebView view, int progress) {

@@ -2,6 +2,7 @@ package com.dratavo.android99tipsdiet;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -39,7 +40,7 @@ public class ForumActivity extends Activity {
 		webSettings.setJavaScriptEnabled(true);
         webSettings.setSupportZoom(false);
 		webView.loadUrl("file:///android_asset/tab-forum.html");
-        webView.setBackgroundColor(0x00000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
 	
         webView.setWebChromeClient(new WebChromeClient() {
 			public void onProgressChanged(WebView view, int progress) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.MailTo;
 import android.net.NetworkInfo;
@@ -41,7 +42,7 @@ public class MainActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         
         coverView = (WebView)findViewById(R.id.MainView);
-        coverView.setBackgroundColor(0);
+        coverView.setBackgroundColor(Color.TRANSPARENT);
         displayRegPage();
         
         coverView.setWebViewClient(new WebViewClient() {

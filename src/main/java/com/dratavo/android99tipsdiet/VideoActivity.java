@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -47,9 +48,8 @@ public class VideoActivity extends Activity {
         webSettings.setSupportZoom(false);
         webView.loadUrl("file:///android_asset/tab-videos.html");
 
-        // A zero colour value makes the background fully transparent, so the layout behind it
-        // shows through.
-        webView.setBackgroundColor(0x00000000);
+        // The transparent background lets the layout behind it show through.
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int progress) {
                 VideoActivity.this.setProgressBar(progress);
