@@ -62,7 +62,6 @@ public class AccueilActivity extends Activity {
 		XMLDataSet parsedExampleDataSet = myExampleHandler.getParsedData();
 
 		//Populates the view with the Daily Tip
-		parsedExampleDataSet.getTipTitleNum(Integer.parseInt(dailyTipNum));
 		tipNumber = Integer.parseInt(dailyTipNum);
 
 		tipTitle.setText(parsedExampleDataSet.getTipTitleNum(tipNumber));
@@ -70,7 +69,7 @@ public class AccueilActivity extends Activity {
 		// two indexings differ by one. Keep them in step if either accessor changes.
 		tipImage.setImageResource(parsedExampleDataSet.getTipImage(tipNumber-1));
 		// Some tips get extra text appended; getAppendString returns "" for all other numbers.
-		tipContent.setText(String.valueOf(parsedExampleDataSet.getTipContentNum(tipNumber))+getAppendString(tipNumber));
+		tipContent.setText(parsedExampleDataSet.getTipContentNum(tipNumber)+getAppendString(tipNumber));
 		// The stream is only closed when parsing and view updates succeed; an exception skips this
 		// close.
 		in.close();

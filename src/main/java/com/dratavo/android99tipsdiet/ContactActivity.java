@@ -140,7 +140,7 @@ public class ContactActivity extends Activity {
     public String formatMailTo(String url) {
     	// Encodes the whole URL, then restores the characters MailTo.parse needs, e.g.
     	// "mailto%3Aa%40b%3Fsubject%3Dx" becomes "mailto:a%40b?subject=x".
-    	return URLEncoder.encode(url).toString().replace("mailto%3A", "mailto:").replace("%3F", "?").replace("%26", "&").replace("%3D", "=");
+    	return URLEncoder.encode(url).replace("mailto%3A", "mailto:").replace("%3F", "?").replace("%26", "&").replace("%3D", "=");
      	
     }
     

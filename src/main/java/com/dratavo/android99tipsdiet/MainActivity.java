@@ -207,8 +207,7 @@ public class MainActivity extends Activity {
 	}
    	
 	public String formatMailTo (String url) {
-		String result = "";
-		result = URLEncoder.encode(url).toString();
+		String result = URLEncoder.encode(url);
 		result = result.replace("mailto%3A", "mailto:");
 		result = result.replace("%3F", "?");
 		result = result.replace("%26", "&");
