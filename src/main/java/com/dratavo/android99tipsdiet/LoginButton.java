@@ -29,7 +29,7 @@ public class LoginButton extends ImageButton {
     }
 
     private final class ButtonOnClickListener implements View.OnClickListener {
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             if (mFb.isSessionValid()) {
                 SessionEvents.onLogoutBegin();
                 new AsyncFacebookRunner(mFb).logout(getContext(), new LogoutRequestListener());

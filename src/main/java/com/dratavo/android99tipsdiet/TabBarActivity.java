@@ -69,12 +69,12 @@ public class TabBarActivity extends TabActivity implements TabHost.OnTabChangeLi
 
     /*
      * On Tab Change Listener 
-     * @param String arg0
+     * @param String tabId
      */
-    public void onTabChanged(String arg0) {
-        Log.i("tab", arg0);
+    public void onTabChanged(String tabId) {
+        Log.i("tab", tabId);
         TextView title = (TextView) findViewById(R.id.tabtitle);
         // Uses the tab tag as the header title, e.g. "Forum".
-        title.setText(arg0);
+        title.setText(tabId);
     }
 }
