@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.MailTo;
 import android.os.Bundle;
 import android.util.Log;
@@ -125,16 +123,8 @@ public class ContactActivity extends Activity {
 	}
     
     public static boolean isNetworkAvailable(Context context) {
-    	ConnectivityManager connec =  (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-    	// Mobile must be connected, while Wi-Fi may still be connecting. A device without one of
-    	// them gets null for it.
-    	NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-    	NetworkInfo wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-    	if((mobile != null && mobile.isConnected()) || (wifi != null && wifi.isConnectedOrConnecting())){
-    		return true;
-    	} else {
-    		return false;	
-    	}
+        // The same test as the cover screen's: mobile connected, or Wi-Fi connected or connecting.
+        return MainActivity.isNetworkAvailable(context);
     }
     
     public String formatMailTo(String url) {

@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -140,15 +138,8 @@ public class VideoActivity extends Activity {
      * @param Context called-context
      */
     public static boolean isNetworkAvailable(Context ctx) {
-        ConnectivityManager connec = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-        // getNetworkInfo returns null on devices without that network type, which counts as not
-        // connected.
-        NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        NetworkInfo wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if ((mobile != null && mobile.isConnected())
-                || (wifi != null && wifi.isConnectedOrConnecting()))
-            return true;
-        return false;
+        // The same test as the cover screen's: mobile connected, or Wi-Fi connected or connecting.
+        return MainActivity.isNetworkAvailable(ctx);
     }
 
     /*
